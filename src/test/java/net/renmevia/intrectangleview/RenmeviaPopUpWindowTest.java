@@ -90,6 +90,9 @@ public class RenmeviaPopUpWindowTest {
     public void pauseAndStopDropTheAnswerNotYetGiven() {
         popup.load();
         popup.pause();
+        idle();
+        assertNull(shadowOf(page()).getLastLoadDataWithBaseURL().data);
+
         popup.load();
         popup.stop();
         idle();

@@ -3,7 +3,7 @@ package jp.co.renvolin.sugoizo.bananya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.util.Log;
+import java.util.List;
 
 import jp.maio.sdk.android.MaioAds;
 
@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MaioTest {
     private static String lastLog() {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Maio");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Maio");
         return logs.get(logs.size() - 1).msg;
     }
 
