@@ -70,6 +70,7 @@ public class RenmeviaIntRectangleView extends FrameLayout implements AdcBannerLi
         // maps to "OPTIONAL" + n, e.g. 2 gives OPTIONAL2. valueOf throws IllegalArgumentException
         // if no such constant exists.
         int typeInt = a.getInt(0, 0);
+        a.recycle();
         if (typeInt != 0) {
             type = "OPTIONAL" + String.valueOf(typeInt);
         }
@@ -185,9 +186,10 @@ public class RenmeviaIntRectangleView extends FrameLayout implements AdcBannerLi
     // Implement method: if the banner failed to load
     public void onAdcBannerDidFailReceiveAd(AdcBanner.BannerFailResult failresult) {
         Log.d("", "==onAdcBannerDidFailReceiveAd");
-        // popUpWindow is assigned only by RenmeviaPopUpWindow, so this view must live inside one when
-        // a load fails.
-        popUpWindow.dismiss();
+        // popUpWindow is assigned only by RenmeviaPopUpWindow; a view outside one stays as it is.
+        if (popUpWindow != null) {
+            popUpWindow.dismiss();
+        }
     }
 
     // Implement method: intrect finished to load

@@ -76,11 +76,11 @@ public class RenmeviaPopUpWindow extends PopupWindow {
     public void show(View parent, int n) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(m_context.getApplicationContext());  
         // With n = 3, calls read 1 and 2 and return without showing. The third call reads 3, shows
-        // the popup and resets the count to 1. Only an exact match shows it, so once the count has
-        // passed n it keeps rising and the popup never appears.
+        // the popup and resets the count to 1. A count already past n, after n is lowered, shows it
+        // at once.
         int countdown = sp.getInt(VOTE_DLG_SHOW_COUNT_DOWN_PREF_KEY, 1);  
         updateCountdown(countdown + 1);
-        if(countdown == n){
+        if(countdown >= n){
             splashView.load();
             updateCountdown(1);
             showAtLocation(parent, Gravity.CENTER, 0, 0);

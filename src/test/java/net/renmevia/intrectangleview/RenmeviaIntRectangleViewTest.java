@@ -97,6 +97,15 @@ public class RenmeviaIntRectangleViewTest {
     }
 
     @Test
+    public void failedAdOutsideAPopupLeavesTheViewInPlace() {
+        RenmeviaIntRectangleView view = viewOfType("DEFAULT");
+        activity.setContentView(view);
+        view.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isAttachedToWindow());
+    }
+
+    @Test
     public void receivedPlainAdShowsThePlainImage() {
         RenmeviaIntRectangleView view = viewOfType("DEFAULT");
         view.onAdcBannerDidReceiveAd(new AdcBannerData("<p>plain</p>", "https://ads.test/",
