@@ -66,10 +66,10 @@ public class RenmeviaIntRectangleView extends FrameLayout implements AdcBannerLi
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.RenmeviaIntRectangleView);
         String type = "DEFAULT";
-        // Index 0 of the RenmeviaIntRectangleView styleable. 0 keeps DEFAULT and any other value n
-        // maps to "OPTIONAL" + n, e.g. 2 gives OPTIONAL2. valueOf throws IllegalArgumentException
-        // if no such constant exists.
-        int typeInt = a.getInt(0, 0);
+        // 0 keeps DEFAULT and any other value n maps to "OPTIONAL" + n, e.g. 2 gives OPTIONAL2.
+        // valueOf throws IllegalArgumentException if no such constant exists.
+        int typeInt = a.getInt(
+                R.styleable.RenmeviaIntRectangleView_OptionalPropertiesType, 0);
         a.recycle();
         if (typeInt != 0) {
             type = "OPTIONAL" + String.valueOf(typeInt);
